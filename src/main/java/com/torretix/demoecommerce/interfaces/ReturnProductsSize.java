@@ -1,0 +1,7 @@
+package com.torretix.demoecommerce.interfaces;
+
+import com.torretix.demoecommerce.model.ProductSizeModel;
+
+public interface ReturnProductsSize {
+    public void returnValues(ProductSizeModel category, int position);
+}
