@@ -43,7 +43,7 @@ public class MyCartAdapter extends RecyclerView.Adapter<MyCartAdapter.MyHolder> 
         this.cartModelArrayList = cartModelArrayList;
         this.context = context;
         this.totalPrice = totalPrice;
-        // Delete events go to the fragment passed in.
+        // Total changes and delete events go to the fragment passed in.
         this.deleteCartInterface = myCartFragment;
     }
 
@@ -86,7 +86,7 @@ public class MyCartAdapter extends RecyclerView.Adapter<MyCartAdapter.MyHolder> 
                     totalPrice = (float) totalPrice - Float.parseFloat(cartModel.getOffer_price());
                     holder.txtOfferPrice.setText("\u20B9 "+cartModel.getTotalPrice());
 
-                    MyCartFragment myCartFragment = new MyCartFragment();
+                    MyCartFragment myCartFragment = (MyCartFragment) deleteCartInterface;
                     // Sends the new count, unit price, updated total, row position and the cart
                     // list.
                     myCartFragment.minusTotalPrice(count, cartModel.getOffer_price(), totalPrice, position, cartModelArrayList);
@@ -107,7 +107,7 @@ public class MyCartAdapter extends RecyclerView.Adapter<MyCartAdapter.MyHolder> 
                 totalPrice = totalPrice + Float.parseFloat(cartModel.getOffer_price());
                 holder.txtOfferPrice.setText("\u20B9 "+cartModel.getTotalPrice());
 
-                MyCartFragment myCartFragment = new MyCartFragment();
+                MyCartFragment myCartFragment = (MyCartFragment) deleteCartInterface;
                 myCartFragment.addTotalPrice(Integer.parseInt(count + ""), cartModel.getOffer_price(), totalPrice ,position,cartModelArrayList);
             }
         });
@@ -132,7 +132,7 @@ public class MyCartAdapter extends RecyclerView.Adapter<MyCartAdapter.MyHolder> 
                         totalPrice = totalPrice + Float.parseFloat(cartModel.getTotalPrice());
                         holder.txtOfferPrice.setText("\u20B9 "+cartModel.getTotalPrice());
 
-                        MyCartFragment myCartFragment = new MyCartFragment();
+                        MyCartFragment myCartFragment = (MyCartFragment) deleteCartInterface;
                         myCartFragment.addTotalPrice(Integer.parseInt(cartModel.getQuantity()), cartModel.getOffer_price(), totalPrice ,position,cartModelArrayList);
                     }
                 });
@@ -142,6 +142,7 @@ public class MyCartAdapter extends RecyclerView.Adapter<MyCartAdapter.MyHolder> 
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                totalPrice = totalPrice - Float.parseFloat(cartModel.getTotalPrice());
                 // The fragment is told first, while the model is still in the list at this
                 // position.
                 deleteCartInterface.deleteCart(position, cartModelArrayList.get(position), cartModel.getTotalPrice());

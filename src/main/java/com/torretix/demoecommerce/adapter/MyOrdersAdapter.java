@@ -40,7 +40,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.MyHold
         holder.txtOrderDate.setText(viewOrderArrayList.get(position).getOrderDate());
         holder.txtPaymentType.setText(viewOrderArrayList.get(position).getDeliveryType());
         holder.txtOrderStatus.setText(viewOrderArrayList.get(position).getOrderStatus());
-        holder.txtTotalAmount.setText(viewOrderArrayList.get(position).getOrderDate());
+        holder.txtTotalAmount.setText(viewOrderArrayList.get(position).getTotalPrice());
     }
 
     @Override

@@ -220,7 +220,7 @@ public class MyCartFragment extends Fragment implements IParseListener, View.OnC
 
     public void minusTotalPrice(int count, String offer_price, float total, int position, ArrayList<CartModel> cartModelArrayList) {
         CartModel cartModel = cartModelArrayList.get(position);
-        totalPrice = total - Float.parseFloat(offer_price);
+        totalPrice = total;
         cartModel.setQuantity("" + count);
         cartModel.setTotalPrice("" + (count * Float.parseFloat(offer_price)));
 
@@ -230,7 +230,7 @@ public class MyCartFragment extends Fragment implements IParseListener, View.OnC
 
     public void addTotalPrice(int count, String offer_price, float total, int position, ArrayList<CartModel> cartModelArrayList) {
         CartModel cartModel = cartModelArrayList.get(position);
-        totalPrice = Float.parseFloat(offer_price) + total;
+        totalPrice = total;
         cartModel.setQuantity("" + count);
         cartModel.setTotalPrice("" + (count * Float.parseFloat(offer_price)));
 

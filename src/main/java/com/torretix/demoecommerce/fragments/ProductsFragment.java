@@ -242,6 +242,7 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
      */
     private void callServiceToAddToCart(Context context, String product_id, String pt_Id) {
         this.context = context;
+        mParent = (HomeActivity) context;
         if (Utility.isNetworkAvailable(context)) {
 
             JSONObject jsonObject = new JSONObject();
@@ -301,7 +302,7 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
                             public int compare(ProductModel o1, ProductModel o2) {
                                 float i1 = o1.getProductSizeModelArrayList().get(0).getOfferPrice();
                                 float i2 = o2.getProductSizeModelArrayList().get(0).getOfferPrice();
-                                return (i1 < i2 ? 1 : (i1 == i2 ? 0 : -1));
+                                return (i1 < i2 ? -1 : (i1 == i2 ? 0 : 1));
                             }
                         });
                         productAdapter.notifyDataSetChanged();
@@ -314,7 +315,7 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
                             public int compare(ProductModel o1, ProductModel o2) {
                                 float i1 = o1.getProductSizeModelArrayList().get(0).getOfferPrice();
                                 float i2 = o2.getProductSizeModelArrayList().get(0).getOfferPrice();
-                                return (i2 < i1 ? 1 : (i2 == i1 ? 0 : -1));
+                                return (i2 < i1 ? -1 : (i2 == i1 ? 0 : 1));
                             }
                         });
                         productAdapter.notifyDataSetChanged();
