@@ -136,7 +136,10 @@ public abstract class ShopTest {
 
     /** The text of view id in every row of the list. */
     static List<String> rows(Activity activity, int listId, int id) {
-        RecyclerView list = activity.findViewById(listId);
+        return rows((RecyclerView) activity.findViewById(listId), id);
+    }
+
+    static List<String> rows(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             texts.add(((TextView) row(list, i).itemView.findViewById(id)).getText().toString());
