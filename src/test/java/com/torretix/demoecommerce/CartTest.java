@@ -16,11 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CartTest extends ShopTest {
 
-    static void addToCart(String userId, String productId, String typeId) throws Exception {
-        post("{\"action\":\"add_cart\",\"user_id\":\"" + userId + "\",\"p_id\":\"" + productId
-                + "\",\"pt_id\":\"" + typeId + "\",\"quantity\":\"1\"}");
-    }
-
     static HomeActivity openCart(HomeActivity home) {
         settle();
         home.findViewById(R.id.imgCart).performClick();

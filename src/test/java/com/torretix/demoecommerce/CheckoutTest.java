@@ -23,8 +23,8 @@ public class CheckoutTest extends ShopTest {
 
     @Test
     public void checkoutPlacesTheOrderThatMyOrdersLists() throws Exception {
-        CartTest.addToCart("1", "101", "1011");
-        CartTest.addToCart("1", "102", "1021");
+        addToCart("1", "101", "1011");
+        addToCart("1", "102", "1021");
         HomeActivity home = CartTest.openCart(loginAsha());
         home.findViewById(R.id.txtCheckOut).performClick();
         waitFor(() -> shown(home, R.id.txtAddressName) && text(home, R.id.txtAddressName).length() > 0);

@@ -44,8 +44,8 @@ public class HomeTest extends ShopTest {
 
     @Test
     public void loggedInShowsCartCountAndName() throws Exception {
-        post("{\"action\":\"add_cart\",\"user_id\":\"1\",\"p_id\":\"102\",\"pt_id\":\"1021\",\"quantity\":\"1\"}");
-        post("{\"action\":\"add_cart\",\"user_id\":\"1\",\"p_id\":\"121\",\"pt_id\":\"1211\",\"quantity\":\"1\"}");
+        addToCart("1", "102", "1021");
+        addToCart("1", "121", "1211");
         HomeActivity home = loginAsha();
         waitFor(() -> shown(home, R.id.txtCartCount));
         assertEquals("2", text(home, R.id.txtCartCount));

@@ -66,6 +66,12 @@ public abstract class ShopTest {
         return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
+    /** Puts a product type in the user's cart through the stand-in. */
+    static void addToCart(String userId, String productId, String typeId) throws Exception {
+        post("{\"action\":\"add_cart\",\"user_id\":\"" + userId + "\",\"p_id\":\"" + productId
+                + "\",\"pt_id\":\"" + typeId + "\",\"quantity\":\"1\"}");
+    }
+
     /** Runs the main looper until the condition holds, as replies land on it. */
     static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;
