@@ -1,6 +1,7 @@
 package com.torretix.demoecommerce;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torretix.demoecommerce.activity.HomeActivity;
@@ -50,6 +51,7 @@ public class CheckoutTest extends ShopTest {
         home.findViewById(R.id.txtCheckOut).performClick();
         waitFor(() -> home.findViewById(R.id.txtContinueShopping) != null && shown(home, R.id.txtContinueShopping));
         assertEquals("Order Status", text(home, R.id.txtTitle));
+        waitFor(() -> ((ImageView) home.findViewById(R.id.ivOrderSuccess)).getDrawable() != null);
         assertTrue(post("{\"action\":\"cart_list\",\"user_id\":\"1\"}").contains("Cart is empty"));
         assertTrue(post("{\"action\":\"orders_list\",\"user_id\":\"1\"}").contains("Tech Park"));
 
