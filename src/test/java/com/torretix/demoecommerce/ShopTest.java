@@ -148,7 +148,7 @@ public abstract class ShopTest {
     static List<String> rows(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            texts.add(((TextView) row(list, i).itemView.findViewById(id)).getText().toString());
+            texts.add(rowText(row(list, i), id));
         }
         return texts;
     }
