@@ -4,10 +4,10 @@
 Run as `python3 stubs/shop_server.py PORT`; the app reaches it through the system property
 shop.server (for example http://127.0.0.1:PORT). It answers POSTs to any path ending in
 ws_servicess.php: the body is a JSON object whose "action" picks the work, and the reply is a JSON
-object with "status" (200 on success, 400 with a "message" otherwise). The catalogue, the accounts
-and the promo codes come from shop_data.json beside this file; carts, addresses, orders and
-passwords live in memory. Image paths point at this server, which answers each image with a small
-solid PNG.
+object with "status" (200 on success, 400 with a "message" otherwise). An order's "promo_code", if
+any, takes its discount off the order's total. The catalogue, the accounts and the promo codes come
+from shop_data.json beside this file; carts, addresses, orders and passwords live in memory. Image
+paths point at this server, which answers each image with a small solid PNG.
 """
 import copy
 import datetime
@@ -159,10 +159,11 @@ def orders_add(req, image_path):
     keys = ("house_no", "street", "land_mark", "city", "district", "state", "delivery_type", "pincode",
             "delivery_charges")
     order = {k: str(req.get(k, "")) for k in keys}
+    total = sum(float(l["order_items_price"]) for l in lines)
+    total -= total * DATA["promo_codes"].get(req.get("promo_code"), 0) / 100
     order.update(o_id=next_id("order"), order_date=datetime.date.today().isoformat(),
                  delivery_address=", ".join(str(req.get(k, "")) for k in ("name", "house_no", "street", "city")),
-                 o_status="Ordered", tot_prc=price(sum(float(l["order_items_price"]) for l in lines)),
-                 products=lines)
+                 o_status="Ordered", tot_prc=price(total), products=lines)
     ORDERS.setdefault(req.get("user_id"), []).append(order)
     CARTS.pop(req.get("user_id"), None)
     return {"message": "Order placed", "o_id": order["o_id"]}

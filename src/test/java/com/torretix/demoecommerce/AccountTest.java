@@ -34,7 +34,7 @@ public class AccountTest extends ShopTest {
         HomeActivity home = openAccount(loginAsha());
         waitFor(() -> rows(home, R.id.recyclerViewAddress, R.id.txtName).size() == 2);
         assertEquals(Arrays.asList("Asha Rao", "Asha Office"), rows(home, R.id.recyclerViewAddress, R.id.txtName));
-        assertEquals("AshaRao", text(home, R.id.txtFirstname));
+        assertEquals("Asha Rao", text(home, R.id.txtFirstname));
         assertEquals("asha@example.com", text(home, R.id.txtEmailid));
         assertEquals("9876543210", text(home, R.id.txtMobileno));
 
@@ -64,7 +64,13 @@ public class AccountTest extends ShopTest {
         assertEquals("Passwords do not match", snackbar(home));
         assertTrue(post("{\"action\":\"login\",\"email\":\"ravi@example.com\",\"password\":\"ravi1234\"}").contains("\"status\": 200"));
 
+        type(home, R.id.edtCurrentPassword, "wrongpass");
         type(home, R.id.edtConfirmPassword, "newpass1");
+        home.findViewById(R.id.txtSavePassword).performClick();
+        waitFor(() -> "Old password is incorrect".equals(latestAlert()));
+        assertTrue(shown(home, R.id.txtSavePassword));
+
+        type(home, R.id.edtCurrentPassword, "ravi1234");
         home.findViewById(R.id.txtSavePassword).performClick();
         waitFor(() -> shown(home, R.id.txtFirstname));
         // The new password is in force; changing it back keeps the account for the other tests.
@@ -88,5 +94,12 @@ public class AccountTest extends ShopTest {
         waitFor(() -> shown(home, R.id.txtFirstname) && rows(home, R.id.recyclerViewAddress, R.id.txtName).size() > 0);
         assertEquals(Arrays.asList("Ravi Home"), rows(home, R.id.recyclerViewAddress, R.id.txtName));
         assertEquals(Arrays.asList("Mysuru , 560001"), rows(home, R.id.recyclerViewAddress, R.id.txtArea));
+
+        // Back on the account screen opened before, the list is loaded again.
+        home.onBackPressed();
+        waitFor(() -> shown(home, R.id.txtSaveAddress));
+        home.onBackPressed();
+        waitFor(() -> shown(home, R.id.txtFirstname) && rows(home, R.id.recyclerViewAddress, R.id.txtName).size() > 0);
+        assertEquals(Arrays.asList("Ravi Home"), rows(home, R.id.recyclerViewAddress, R.id.txtName));
     }
 }

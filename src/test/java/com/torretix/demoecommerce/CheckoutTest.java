@@ -57,7 +57,7 @@ public class CheckoutTest extends ShopTest {
 
         HomeTest.drawer(home).performIdentifierAction(R.id.nav_my_order, 0);
         waitFor(() -> rows(home, R.id.recyclerViewOrders, R.id.txtTotalAmount).size() == 1);
-        assertEquals(Arrays.asList("2000"), rows(home, R.id.recyclerViewOrders, R.id.txtTotalAmount));
+        assertEquals(Arrays.asList("1800"), rows(home, R.id.recyclerViewOrders, R.id.txtTotalAmount));
         assertEquals(Arrays.asList(LocalDate.now().toString()), rows(home, R.id.recyclerViewOrders, R.id.txtOrderDate));
         assertEquals(Arrays.asList("STANDARD"), rows(home, R.id.recyclerViewOrders, R.id.txtPaymentType));
     }

@@ -11,8 +11,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.net.ServerSocket;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,9 +32,7 @@ public class ErrorsTest extends ShopTest {
 
     @Test
     public void withTheServerDownAScreenSaysSomethingWentWrong() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("shop.server", "http://127.0.0.1:" + closed.getLocalPort());
-        }
+        serverDown();
         try {
             startHome();
             waitFor(() -> "Something went wrong, please try again".equals(latestAlert()));

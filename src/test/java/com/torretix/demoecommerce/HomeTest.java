@@ -30,13 +30,15 @@ public class HomeTest extends ShopTest {
     @Test
     public void startShowsCategoriesSectionsAndProducts() {
         HomeActivity home = startHome();
-        waitFor(() -> rows(home, R.id.recyclerViewProductsTwo, R.id.txtProductName).size() == 1);
+        waitFor(() -> rows(home, R.id.recyclerViewProductsOne, R.id.txtProductName).size() > 0
+                && rows(home, R.id.recyclerViewProductsTwo, R.id.txtProductName).size() > 0);
+        settle();
         assertEquals("Demo Ecommerce", text(home, R.id.txtTitle));
         assertEquals(Arrays.asList("Fashion", "Electronics"), rows(home, R.id.recyclerViewCategories, R.id.txtCategory));
-        assertEquals(Arrays.asList("Smart Phone"), rows(home, R.id.recyclerViewProductsOne, R.id.txtProductName));
+        assertEquals("Shirts", text(home, R.id.txtSubCategoryOne));
+        assertEquals(Arrays.asList("Linen Shirt", "Denim Shirt", "Polo Shirt"), rows(home, R.id.recyclerViewProductsOne, R.id.txtProductName));
+        assertEquals("Headphones", text(home, R.id.txtSubCategoryTwo));
         assertEquals(Arrays.asList("Wireless Headphones"), rows(home, R.id.recyclerViewProductsTwo, R.id.txtProductName));
-        assertTrue(text(home, R.id.txtSubCategoryOne).matches("Phones|Shirts"));
-        assertTrue(text(home, R.id.txtSubCategoryTwo).matches("Headphones|Shoes"));
         assertEquals("Hello, User", text(home, R.id.txt_user_name));
         assertFalse(shown(home, R.id.txtCartCount));
         assertFalse(drawer(home).findItem(R.id.nav_logout).isVisible());
@@ -64,9 +66,11 @@ public class HomeTest extends ShopTest {
         assertTrue(shown(home, R.id.rlSlider));
         assertEquals(2, ((android.support.v4.view.ViewPager) home.findViewById(R.id.pagerTop)).getAdapter().getCount());
 
+        // Leaving the screen stops its slider's timer.
+        long timers = timers();
         home.onBackPressed();
-        waitFor(() -> topFragment(home).equals("HomeFragmentNew"));
-        home.findViewById(R.id.txtSubCategoryOneSeeMore).performClick();
+        waitFor(() -> topFragment(home).equals("HomeFragmentNew") && timers() < timers);
+        home.findViewById(R.id.txtSubCategoryTwoSeeMore).performClick();
         waitFor(() -> rows(home, R.id.recyclerViewHome, R.id.txtCategory).contains("Phones"));
         assertEquals(Arrays.asList("Phones", "Headphones"), rows(home, R.id.recyclerViewHome, R.id.txtCategory));
         assertEquals("Electronics", text(home, R.id.txtTitle));

@@ -86,6 +86,31 @@ public class ProductsTest extends ShopTest {
         assertTrue(shown(home, R.id.txtCartCount));
         assertEquals("1", text(home, R.id.txtCartCount));
         assertTrue(post("{\"action\":\"cart_list\",\"user_id\":\"1\"}").contains("Denim Shirt"));
+
+        // The card's chosen size is the one that goes to the cart.
+        RecyclerView.ViewHolder linen = row(home.findViewById(R.id.recyclerViewProduct), 0);
+        linen.itemView.findViewById(R.id.txtSize).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        linen.itemView.findViewById(R.id.ivCart).performClick();
+        waitFor(() -> "2".equals(text(home, R.id.txtCartCount)));
+        assertTrue(post("{\"action\":\"cart_list\",\"user_id\":\"1\"}").contains("\"product_types\": [{\"pt_id\": \"1012\""));
+    }
+
+    @Test
+    public void sortWithNoProductsLoadedKeepsTheScreen() throws Exception {
+        HomeActivity home = startHome();
+        waitFor(() -> rows(home, R.id.recyclerViewCategories, R.id.txtCategory).size() == 2);
+        row(home.findViewById(R.id.recyclerViewCategories), 0).itemView.performClick();
+        waitFor(() -> rows(home, R.id.recyclerViewHome, R.id.txtCategory).size() == 2);
+        serverDown();
+        try {
+            row(home.findViewById(R.id.recyclerViewHome), 0).itemView.performClick();
+            waitFor(() -> "Something went wrong, please try again".equals(latestAlert()));
+            sortBy(home, 0);
+            assertTrue(shown(home, R.id.txtSort));
+        } finally {
+            System.setProperty("shop.server", serverUrl);
+        }
     }
 
     @Test
@@ -110,6 +135,11 @@ public class ProductsTest extends ShopTest {
         waitFor(() -> shown(home, R.id.txtCartCount));
         assertEquals("1", text(home, R.id.txtCartCount));
         assertTrue(post("{\"action\":\"cart_list\",\"user_id\":\"2\"}").contains("\"pt_id\": \"1012\""));
+
+        // Leaving the details stops their slider's timer.
+        long timers = timers();
+        home.onBackPressed();
+        waitFor(() -> timers() < timers);
     }
 
     @Test

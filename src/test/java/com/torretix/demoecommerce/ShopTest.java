@@ -22,6 +22,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -66,6 +67,13 @@ public abstract class ShopTest {
         return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
+    /** Points shop.server at a port where nothing listens, as when the service is down. */
+    static void serverDown() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("shop.server", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+    }
+
     /** Puts a product type in the user's cart through the stand-in. */
     static void addToCart(String userId, String productId, String typeId) throws Exception {
         post("{\"action\":\"add_cart\",\"user_id\":\"" + userId + "\",\"p_id\":\"" + productId
@@ -95,6 +103,11 @@ public abstract class ShopTest {
     static void settle() {
         long end = System.currentTimeMillis() + 700;
         waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** How many threads of java.util.Timer are alive. */
+    static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     static HomeActivity startHome() {

@@ -13,7 +13,8 @@ public class ShowHomeScreen extends ShopTest {
     @Test
     public void show() {
         HomeActivity home = startHome();
-        waitFor(() -> rows(home, R.id.recyclerViewProductsTwo, R.id.txtProductName).size() > 0);
+        waitFor(() -> rows(home, R.id.recyclerViewProductsOne, R.id.txtProductName).size() > 0
+                && rows(home, R.id.recyclerViewProductsTwo, R.id.txtProductName).size() > 0);
         System.out.println("Title:      " + text(home, R.id.txtTitle));
         System.out.println("Categories: " + String.join(", ", rows(home, R.id.recyclerViewCategories, R.id.txtCategory)));
         System.out.println("Section:    " + text(home, R.id.txtSubCategoryOne) + ": "

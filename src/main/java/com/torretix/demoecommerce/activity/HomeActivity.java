@@ -167,9 +167,9 @@ public class HomeActivity extends BaseActivity {
                         Utility.setSharedPrefStringData(HomeActivity.this, "USER_ID", "");
                         Utility.setSharedPrefStringData(HomeActivity.this, "CARTCOUNT", "");
                         startActivity(new Intent(HomeActivity.this, LoginActivity.class));
-                        // Finished so that leaving LoginActivity does not return to this logged-in
-                        // screen.
-                        finish();
+                        // This and every HomeActivity below it are finished, so that leaving
+                        // LoginActivity does not return to a logged-in screen.
+                        finishAffinity();
                         break;
                 }
                 return true;

@@ -22,6 +22,7 @@ import com.torretix.demoecommerce.utilities.PopUtilities;
 import com.torretix.demoecommerce.utilities.Utility;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Product cards. Each card starts by showing the product's first size entry (index 0).
@@ -74,7 +75,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyHolder
             @Override
             public void onClick(View v) {
                 ProductsFragment productsFragment = new ProductsFragment();
-                // Sends the product id plus the product id of the size entry at index 0.
+                // Sends the product id plus the product id of the size entry at index 0, the chosen
+                // one.
                 productsFragment.addToCart(context, productModelArrayList.get(position).getProduct_id(),
                         productModelArrayList.get(position).getProductSizeModelArrayList().get(0).getProductId());
             }
@@ -102,9 +104,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyHolder
                         Utility.showLog("Size before", productModelArrayList.get(position).getProductSizeModelArrayList().get(positionValue).getSize());
                         Utility.showLog("price before", productModelArrayList.get(position).getProductSizeModelArrayList().get(positionValue).getOfferPrice()+ "");
 
-                        // Writes the chosen entry back at its index in the product's own size
-                        // list. This changes the list the caller passed in.
-                        productModelArrayList.get(position).getProductSizeModelArrayList().set(positionValue, value);
+                        // Moves the chosen entry to index 0 of the product's own size list, which
+                        // the card, the price sort and the cart icon read. This changes the list
+                        // the caller passed in.
+                        Collections.swap(productModelArrayList.get(position).getProductSizeModelArrayList(), 0, positionValue);
 
                         Utility.showLog("Size after", productModelArrayList.get(position).getProductSizeModelArrayList().get(positionValue).getSize());
                         Utility.showLog("price after", productModelArrayList.get(position).getProductSizeModelArrayList().get(positionValue).getOfferPrice()+ "");

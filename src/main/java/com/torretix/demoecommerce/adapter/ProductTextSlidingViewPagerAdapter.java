@@ -1,6 +1,7 @@
 package com.torretix.demoecommerce.adapter;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -38,6 +39,9 @@ public class ProductTextSlidingViewPagerAdapter extends FragmentStatePagerAdapte
             if(brandModelArrayList.get(position).getBrandName().equals(brandModelArrayList.get(i).getBrandName())){
                 brandModelArrayList.get(i).getBrandId();
                 productsFragment=new ProductsFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("cid", cid);
+                productsFragment.setArguments(bundle);
             }
         }
         return productsFragment;

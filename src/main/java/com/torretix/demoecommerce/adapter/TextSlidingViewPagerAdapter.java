@@ -1,6 +1,7 @@
 package com.torretix.demoecommerce.adapter;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -35,9 +36,11 @@ public class TextSlidingViewPagerAdapter extends FragmentStatePagerAdapter {
         // yields a new SubCategoryFragment.
         for (int i = 0; i < categoryModels.size(); i++) {
             if (categoryModels.get(position).getCatName().equals(categoryModels.get(i).getCatName())) {
-                categoryModels.get(i).getcId();
-                categoryModels.get(i).getParentId();
                 subCategoryFragment = new SubCategoryFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("subCatId", categoryModels.get(i).getcId());
+                bundle.putString("parentId", categoryModels.get(i).getParentId());
+                subCategoryFragment.setArguments(bundle);
             }
         }
         return subCategoryFragment;

@@ -78,7 +78,7 @@ public class AboutUsFragment extends Fragment implements IParseListener {
 
                 ServerResponse serverResponse = new ServerResponse();
 
-                serverResponse.serviceRequest(mParent, "http://shop.example/api/ws/ws_servicess.php", jsonObject, AboutUsFragment.this, 11);
+                serverResponse.serviceRequest(mParent, "https://shop.example/api/ws/ws_servicess.php", jsonObject, AboutUsFragment.this, 11);
 
 
             } catch (JSONException e) {

@@ -115,7 +115,7 @@ public class AddnewaddressFragment extends Fragment implements View.OnClickListe
 
                         ServerResponse serverResponse = new ServerResponse();
 
-                        serverResponse.serviceRequest(mParent, "http://shop.example/api/ws/ws_servicess.php", jsonObject, AddnewaddressFragment.this, 13);
+                        serverResponse.serviceRequest(mParent, "https://shop.example/api/ws/ws_servicess.php", jsonObject, AddnewaddressFragment.this, 13);
 
 
 

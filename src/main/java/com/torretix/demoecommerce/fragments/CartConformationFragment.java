@@ -56,6 +56,7 @@ public class CartConformationFragment extends Fragment implements View.OnClickLi
     ArrayList<AddressModel> addressModelArrayList = new ArrayList<>();
     AddressModel addressModel = null;
     EditText edtPromoCode;
+    String promoCode;
     JSONObject jsonObjectAdd;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -98,6 +99,10 @@ public class CartConformationFragment extends Fragment implements View.OnClickLi
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getAddress(AddressModel addressModel) {
         this.addressModel = addressModel;
+        txtAddressName.setVisibility(View.VISIBLE);
+        txtPhoneNumber.setVisibility(View.VISIBLE);
+        txtAddress.setVisibility(View.VISIBLE);
+        txtArea.setVisibility(View.VISIBLE);
         txtAddressName.setText(""+addressModel.getName());
         txtPhoneNumber.setText("Phone Number : "+addressModel.getPhone_no());
         txtAddress.setText("House Number : "+addressModel.getHouse_no()+"\nAddress : "+addressModel.getAddress());
@@ -271,6 +276,7 @@ public class CartConformationFragment extends Fragment implements View.OnClickLi
                 jsonObject.put("state", addressModel.getAddress());
                 jsonObject.put("delivery_type","STANDARD");
                 jsonObject.put("delivery_charges","delivery_charges");
+                jsonObject.put("promo_code", promoCode);
                 jsonObject.put("items",jsonArray);
                 ServerResponse serverResponse = new ServerResponse();
                 // Request code 10 selects the order branch in SuccessResponse.
@@ -320,7 +326,7 @@ public class CartConformationFragment extends Fragment implements View.OnClickLi
                 int status = jsonObject.optInt("status");
                 jsonObject.optString("Success");
 
-                if (status == 200) {
+                if (status == 200 && jsonObject.optJSONArray("data") != null && jsonObject.optJSONArray("data").length() > 0) {
                     // Cleared before refilling so a repeated reply cannot duplicate entries. The
                     // address popup's adapter reads this same list.
                     addressModelArrayList.clear();
@@ -357,8 +363,8 @@ public class CartConformationFragment extends Fragment implements View.OnClickLi
 
 
                 } else {
-                    // With no addresses, the address views are hidden and addressModel stays null,
-                    // so checkout asks the user to select an address.
+                    // With no addresses, or an empty list, the address views are hidden and
+                    // addressModel stays null, so checkout asks the user to select an address.
                     txtChangeAddress.setText("Add New Address");
                     txtAddressName.setVisibility(View.GONE);
                     txtPhoneNumber.setVisibility(View.GONE);
@@ -375,8 +381,9 @@ public class CartConformationFragment extends Fragment implements View.OnClickLi
                 int status = jsonObject.optInt("status");
                 if (status == 200) {
                     JSONObject jsonObjectResult = jsonObject.getJSONObject("result");
-                    // This local totalPrice shadows the field, so the discounted total is only
-                    // displayed. The totalPrice field and the order payload stay unchanged.
+                    // The code goes with the order, which gets its discount. This local totalPrice
+                    // shadows the field, which stays the undiscounted total sent with a later code.
+                    promoCode = edtPromoCode.getText().toString().trim();
                     String totalPrice = jsonObjectResult.optString("total_price");
                     String discount = jsonObjectResult.optString("discount");
                     // The discount is shown as received with a minus sign in front, e.g. "50"

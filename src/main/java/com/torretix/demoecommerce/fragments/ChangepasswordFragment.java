@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.torretix.demoecommerce.R;
 import com.torretix.demoecommerce.activity.HomeActivity;
 import com.torretix.demoecommerce.interfaces.IParseListener;
+import com.torretix.demoecommerce.utilities.PopUtilities;
 import com.torretix.demoecommerce.utilities.ServerResponse;
 import com.torretix.demoecommerce.utilities.Utility;
 
@@ -145,7 +146,16 @@ public class ChangepasswordFragment extends Fragment implements View.OnClickList
     @Override
     public void SuccessResponse(String response, int requestCode) {
         Utility.hideLoadingDialog();
-        Utility.navigateDashBoardFragment(new MyAccountFragment(), "MyAccountFragment", null, getActivity());
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            if (jsonObject.optInt("status") == 200) {
+                Utility.navigateDashBoardFragment(new MyAccountFragment(), "MyAccountFragment", null, getActivity());
+            } else {
+                PopUtilities.alertDialog(mParent, jsonObject.optString("message"), null);
+            }
+        } catch (JSONException e) {
+            Utility.showLog("Error", "" + e);
+        }
     }
 
     public void errorResponse() {

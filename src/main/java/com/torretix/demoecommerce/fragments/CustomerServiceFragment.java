@@ -66,7 +66,7 @@ public class CustomerServiceFragment extends Fragment implements IParseListener 
                 Utility.showLoadingDialog(mParent, "Loading...", false);
                 jsonObject.put("action", "contents");
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(mParent, "http://shop.example/store/ws/ws_servicess.php", jsonObject,
+                serverResponse.serviceRequest(mParent, "https://shop.example/store/ws/ws_servicess.php", jsonObject,
                         this, 11);
             } catch (JSONException e) {
                 e.printStackTrace();

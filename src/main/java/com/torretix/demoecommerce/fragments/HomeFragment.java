@@ -86,7 +86,7 @@ public class HomeFragment extends Fragment implements IParseListener {
                 jsonObject.put("action", "cart_list");
                 jsonObject.put("user_id", "" + Utility.getSharedPrefStringData(mParent, "USER_ID"));
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(mParent, "http://shop.example/store/ws/ws_servicess.php", jsonObject,
+                serverResponse.serviceRequest(mParent, "https://shop.example/store/ws/ws_servicess.php", jsonObject,
                         this, 8);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -106,7 +106,7 @@ public class HomeFragment extends Fragment implements IParseListener {
                 jsonObject.put("action", "categories");
                 jsonObject.put("cat_id", "0");
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(mParent, "http://shop.example/store/ws/ws_servicess.php", jsonObject,
+                serverResponse.serviceRequest(mParent, "https://shop.example/store/ws/ws_servicess.php", jsonObject,
                         this, 4);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -160,7 +160,7 @@ public class HomeFragment extends Fragment implements IParseListener {
                     }
 
 
-                    mPagerAdapter = new TextSlidingViewPagerAdapter(mParent, mParent.getSupportFragmentManager(), categoryModelArrayList.size(), categoryModelArrayList);
+                    mPagerAdapter = new TextSlidingViewPagerAdapter(mParent, getChildFragmentManager(), categoryModelArrayList.size(), categoryModelArrayList);
                     viewPager.setAdapter(mPagerAdapter);
                     tabLayout.setViewPager(viewPager);
                 }

@@ -107,7 +107,7 @@ public class HomeFragmentNew extends Fragment implements IParseListener, View.On
                 jsonObject.put("action", "cart_list");
                 jsonObject.put("user_id", "" + Utility.getSharedPrefStringData(mParent, "USER_ID"));
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(mParent, "http://eshop.example/ws/ws_servicess.php", jsonObject, this, 8);
+                serverResponse.serviceRequest(mParent, "https://eshop.example/ws/ws_servicess.php", jsonObject, this, 8);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -124,7 +124,7 @@ public class HomeFragmentNew extends Fragment implements IParseListener, View.On
                 jsonObject.put("action", "categories");
                 jsonObject.put("cat_id", "0");
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(mParent, "http://eshop.example/ws/ws_servicess.php", jsonObject, this, 4);
+                serverResponse.serviceRequest(mParent, "https://eshop.example/ws/ws_servicess.php", jsonObject, this, 4);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -142,9 +142,9 @@ public class HomeFragmentNew extends Fragment implements IParseListener, View.On
                 jsonObject.put("cat_id", "" + subCategory);
                 ServerResponse serverResponse = new ServerResponse();
                 if (count.equals("one")) {
-                    serverResponse.serviceRequest(mParent, "http://eshop.example/ws/ws_servicess.php", jsonObject, this, 17);
+                    serverResponse.serviceRequest(mParent, "https://eshop.example/ws/ws_servicess.php", jsonObject, this, 17);
                 } else if (count.equals("two")) {
-                    serverResponse.serviceRequest(mParent, "http://eshop.example/ws/ws_servicess.php", jsonObject, this, 18);
+                    serverResponse.serviceRequest(mParent, "https://eshop.example/ws/ws_servicess.php", jsonObject, this, 18);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -163,9 +163,9 @@ public class HomeFragmentNew extends Fragment implements IParseListener, View.On
                 jsonObject.put("sub_cat_id", "" + subCategoryId);
                 ServerResponse serverResponse = new ServerResponse();
                 if (count.equals("one")) {
-                    serverResponse.serviceRequest(mParent, "http://eshop.example/ws/ws_servicess.php", jsonObject, this, 19);
+                    serverResponse.serviceRequest(mParent, "https://eshop.example/ws/ws_servicess.php", jsonObject, this, 19);
                 } else if (count.equals("two")) {
-                    serverResponse.serviceRequest(mParent, "http://eshop.example/ws/ws_servicess.php", jsonObject, this, 20);
+                    serverResponse.serviceRequest(mParent, "https://eshop.example/ws/ws_servicess.php", jsonObject, this, 20);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -295,9 +295,7 @@ public class HomeFragmentNew extends Fragment implements IParseListener, View.On
 
                     if (subCategoryModelArrayList.size() >= 1) {
                         txtSubCategoryOne.setText(subCategoryModelArrayList.get(0).getCatName());
-                    }
-                    if (subCategoryModelArrayList.size() >= 2) {
-                        txtSubCategoryTwo.setText(subCategoryModelArrayList.get(1).getCatName());
+                        callWebServiceForProducts(subCategoryModelArrayList.get(0).getcId(), "one");
                     }
                 }
             } catch (JSONException e) {
@@ -353,10 +351,6 @@ public class HomeFragmentNew extends Fragment implements IParseListener, View.On
                         }
                     }
                     setSliderAdapter(recyclerViewSlidersTwo, sliderImagesArrayListTwo);
-                    if (subCategoryModelArrayList.size() >= 1) {
-                        txtSubCategoryOne.setText(subCategoryModelArrayList.get(0).getCatName());
-                        callWebServiceForProducts(subCategoryModelArrayList.get(0).getcId(), "one");
-                    }
                     if (subCategoryModelArrayList.size() >= 2) {
                         txtSubCategoryTwo.setText(subCategoryModelArrayList.get(1).getCatName());
                         callWebServiceForProducts(subCategoryModelArrayList.get(1).getcId(), "two");
@@ -428,7 +422,7 @@ public class HomeFragmentNew extends Fragment implements IParseListener, View.On
                     recyclerViewProductsOne.setAdapter(productAdapter);
 
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         } else if (requestCode == 20) {
@@ -494,7 +488,7 @@ public class HomeFragmentNew extends Fragment implements IParseListener, View.On
                     recyclerViewProductsTwo.setAdapter(productAdapter);
 
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
@@ -508,7 +502,7 @@ public class HomeFragmentNew extends Fragment implements IParseListener, View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.txtSubCategoryOneSeeMore:
+            case R.id.txtSubCategoryTwoSeeMore:
                 if (categoryModelArrayList.size() >= 2) {
                     Bundle bundle = new Bundle();
                     bundle.putString("subCatId", categoryModelArrayList.get(1).getcId());
@@ -517,7 +511,7 @@ public class HomeFragmentNew extends Fragment implements IParseListener, View.On
                     Utility.navigateDashBoardFragment(new SubCategoryFragment(), "SubCategoryFragment", bundle, mParent);
                 }
                 break;
-            case R.id.txtSubCategoryTwoSeeMore:
+            case R.id.txtSubCategoryOneSeeMore:
                 if (categoryModelArrayList.size() >= 1) {
                     Bundle bundle = new Bundle();
                     bundle.putString("subCatId", categoryModelArrayList.get(0).getcId());

@@ -55,6 +55,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
     if (rootView != null) {
+      callServiceForGetAddress();
       return rootView;
     }
     rootView = inflater.inflate(R.layout.fragment_my_account, container, false);
@@ -74,7 +75,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
     mTxtNewAddress = (TextView) rootView.findViewById(R.id.txtAddnewAddress);
 
     mTxtFirstname = (TextView) rootView.findViewById(R.id.txtFirstname);
-    mTxtFirstname.setText(Utility.getSharedPrefStringData(getActivity(),"F_NAME")+
+    mTxtFirstname.setText(Utility.getSharedPrefStringData(getActivity(),"F_NAME")+" "+
             Utility.getSharedPrefStringData(getActivity(),"L_NAME"));
 
     mTxtEmailid = (TextView) rootView.findViewById(R.id.txtEmailid);
@@ -97,7 +98,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
             jsonObject.put("action", "address_list");
             jsonObject.put("user_id", "" + Utility.getSharedPrefStringData(mParent, "USER_ID"));
             ServerResponse serverResponse = new ServerResponse();
-            serverResponse.serviceRequest(mParent, "http://shop.example/store/ws/ws_servicess.php", jsonObject,
+            serverResponse.serviceRequest(mParent, "https://shop.example/store/ws/ws_servicess.php", jsonObject,
                     this, 14);
         } catch (JSONException e) {
             Utility.showLog("Error", "" + e);
@@ -149,7 +150,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
             if (status == 200) {
                 addressModelArrayList.clear();
                 JSONArray jsonArray = jsonObject.optJSONArray("data");
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     JSONObject jsonObjectData = jsonArray.optJSONObject(i);
                     String aId = jsonObjectData.optString("aid");
                     String name = jsonObjectData.optString("name");

@@ -1,6 +1,5 @@
 package com.torretix.demoecommerce.fragments;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -41,7 +40,6 @@ public class MyCartFragment extends Fragment implements IParseListener, View.OnC
     public float totalPrice = 0.0F;
     TextView txtCheckOut;
     LinearLayout lnrLytCartTotal;
-    public static @SuppressLint("StaticFieldLeak")
     TextView txtTotalPrice;
     ArrayList<ProductModel> productModelArrayList = new ArrayList<>();
     ArrayList<ProductSizeModel> productSizeModelArrayList;
@@ -88,7 +86,7 @@ public class MyCartFragment extends Fragment implements IParseListener, View.OnC
                 jsonObject.put("action", "cart_list");
                 jsonObject.put("user_id", "" + Utility.getSharedPrefStringData(mParent, "USER_ID"));// USER_ID
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(mParent, "http://store.example/api/ws/ws_servicess.php", jsonObject, this, 8);
+                serverResponse.serviceRequest(mParent, "https://store.example/api/ws/ws_servicess.php", jsonObject, this, 8);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -143,7 +141,7 @@ public class MyCartFragment extends Fragment implements IParseListener, View.OnC
                             float offer_price = Float.parseFloat(jsonObjectProduct.optString("offer_price"));
                             String size = jsonObjectProduct.optString("size");
                             String color = jsonObjectProduct.optString("color");
-                            jsonObjectProduct.optString("configuration");
+                            String configuration = jsonObjectProduct.optString("configuration");
                             String created_on = jsonObjectProduct.optString("created_on");
 
                             ProductSizeModel productSizeModel = new ProductSizeModel();
@@ -152,7 +150,7 @@ public class MyCartFragment extends Fragment implements IParseListener, View.OnC
                             productSizeModel.setOfferPrice(offer_price);
                             productSizeModel.setSize(size);
                             productSizeModel.setColor(color);
-                            productSizeModel.setConfiguration(size);
+                            productSizeModel.setConfiguration(configuration);
                             productSizeModel.setCreatedOn(created_on);
                             productSizeModelArrayList.add(productSizeModel);
                         }
@@ -194,7 +192,7 @@ public class MyCartFragment extends Fragment implements IParseListener, View.OnC
                     txtCheckOut.setVisibility(View.GONE);
                     txtNoDataFound.setVisibility(View.VISIBLE);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         } else if (requestCode == 15) {
@@ -324,7 +322,7 @@ public class MyCartFragment extends Fragment implements IParseListener, View.OnC
                 Utility.showLog("Error", "" + e);
             }
             ServerResponse serverResponse = new ServerResponse();
-            serverResponse.serviceRequest(mParent, "http://store.example/api/ws/ws_servicess.php", jsonObject, this, 15);
+            serverResponse.serviceRequest(mParent, "https://store.example/api/ws/ws_servicess.php", jsonObject, this, 15);
 
             totalPrice = totalPrice - Float.parseFloat(total);
 

@@ -71,7 +71,7 @@ public class MyOrdersFragment extends Fragment implements View.OnClickListener, 
 
 
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(mParent, "http://store.example/api/ws/ws_servicess.php", jsonObject, this, 9);
+                serverResponse.serviceRequest(mParent, "https://store.example/api/ws/ws_servicess.php", jsonObject, this, 9);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

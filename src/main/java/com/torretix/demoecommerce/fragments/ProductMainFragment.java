@@ -92,7 +92,7 @@ public class ProductMainFragment extends Fragment implements IParseListener {
                 jsonObject.put("sub_cat_id", "" + subCid);
                 jsonObject.put("city_id", "2");
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(mParent, "http://shop.example/ws/ws_servicess.php", jsonObject, ProductMainFragment.this, 4);
+                serverResponse.serviceRequest(mParent, "https://shop.example/ws/ws_servicess.php", jsonObject, ProductMainFragment.this, 4);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -141,7 +141,7 @@ public class ProductMainFragment extends Fragment implements IParseListener {
                         brandModelArrayList.add(brandModel);
                     }
 
-                    mPagerAdapter = new ProductTextSlidingViewPagerAdapter(mParent, mParent.getSupportFragmentManager(), brandModelArrayList.size(), brandModelArrayList, subCid);
+                    mPagerAdapter = new ProductTextSlidingViewPagerAdapter(mParent, getChildFragmentManager(), brandModelArrayList.size(), brandModelArrayList, subCid);
                     viewPager.setAdapter(mPagerAdapter);
                     tabLayout.setViewPager(viewPager);
                 } else {

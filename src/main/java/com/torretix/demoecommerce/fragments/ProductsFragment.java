@@ -116,7 +116,7 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
                 jsonObject.put("action", "products");
                 jsonObject.put("sub_cat_id", "" + subCid);
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(mParent, "http://shop.example/ws/ws_servicess.php", jsonObject, ProductsFragment.this, 5);
+                serverResponse.serviceRequest(mParent, "https://shop.example/ws/ws_servicess.php", jsonObject, ProductsFragment.this, 5);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -204,7 +204,7 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
                 } else {
                     txtNoDataFound.setVisibility(View.VISIBLE);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         } else if (requestCode == 7) {
@@ -254,7 +254,7 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
                 jsonObject.put("quantity", "1");
                 jsonObject.put("pt_id", "" + pt_Id);
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(context, "http://shop.example/ws/ws_servicess.php", jsonObject, ProductsFragment.this, 7);
+                serverResponse.serviceRequest(context, "https://shop.example/ws/ws_servicess.php", jsonObject, ProductsFragment.this, 7);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -305,7 +305,10 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
                                 return (i1 < i2 ? -1 : (i1 == i2 ? 0 : 1));
                             }
                         });
-                        productAdapter.notifyDataSetChanged();
+                        // No adapter yet while no products have loaded; there is nothing to show.
+                        if (productAdapter != null) {
+                            productAdapter.notifyDataSetChanged();
+                        }
                         break;
                     case R.id.rb_high:
                         popup.getMenu().getItem(1).setChecked(true);
@@ -318,7 +321,9 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
                                 return (i2 < i1 ? -1 : (i2 == i1 ? 0 : 1));
                             }
                         });
-                        productAdapter.notifyDataSetChanged();
+                        if (productAdapter != null) {
+                            productAdapter.notifyDataSetChanged();
+                        }
                         break;
                 }
                 return false;

@@ -84,7 +84,7 @@ public class SelectAddressFragment extends Fragment implements IParseListener {
                 jsonObject.put("action", "address_list");
                 jsonObject.put("user_id", "" + Utility.getSharedPrefStringData(mParent, "USER_ID"));
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(mParent, "http://shop.example/ws/ws_servicess.php", jsonObject, SelectAddressFragment.this, 14);
+                serverResponse.serviceRequest(mParent, "https://shop.example/ws/ws_servicess.php", jsonObject, SelectAddressFragment.this, 14);
             } catch (JSONException e) {
                 Utility.showLog("Error", "" + e);
             }

@@ -52,6 +52,7 @@ public class SingleProductDetailsFragment extends Fragment implements IParseList
     ArrayList<String> imagesArrayList = new ArrayList<>();
     private int currentPage = 0;
     private int NUM_PAGES = 0;
+    private Timer swipeTimer;
 
 
     //     TextViews
@@ -169,7 +170,7 @@ public class SingleProductDetailsFragment extends Fragment implements IParseList
                 jsonObject.put("quantity", "1");
                 jsonObject.put("pt_id", pt_id + "");
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(mParent, "http://api.example/store/ws/ws_servicess.php", jsonObject, this, 7);
+                serverResponse.serviceRequest(mParent, "https://api.example/store/ws/ws_servicess.php", jsonObject, this, 7);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -192,7 +193,7 @@ public class SingleProductDetailsFragment extends Fragment implements IParseList
                 jsonObject.put("action", "single_products");
                 jsonObject.put("p_id", pid + "");
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(mParent, "http://api.example/store/ws/ws_servicess.php", jsonObject, this, 6);
+                serverResponse.serviceRequest(mParent, "https://api.example/store/ws/ws_servicess.php", jsonObject, this, 6);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -218,7 +219,7 @@ public class SingleProductDetailsFragment extends Fragment implements IParseList
                 pagerTop.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -253,6 +254,15 @@ public class SingleProductDetailsFragment extends Fragment implements IParseList
         txtPrice.setText(productTypesModel.getOfferPrice());
         txtSize.setText(productTypesModel.getSize());
         dialogSize.dismiss();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The slider's timer runs while the fragment lives, also on the back stack.
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 
     @Override
@@ -320,10 +330,12 @@ public class SingleProductDetailsFragment extends Fragment implements IParseList
 
                     HomeActivity.txtTitle.setText(p_name);
 
-                    pt_id = productTypesModelArrayList.get(0).getProductId();
-                    txtMrp.setText(productTypesModelArrayList.get(0).getMrp());
-                    txtPrice.setText(productTypesModelArrayList.get(0).getOfferPrice());
-                    txtSize.setText(productTypesModelArrayList.get(0).getSize());
+                    if (!productTypesModelArrayList.isEmpty()) {
+                        pt_id = productTypesModelArrayList.get(0).getProductId();
+                        txtMrp.setText(productTypesModelArrayList.get(0).getMrp());
+                        txtPrice.setText(productTypesModelArrayList.get(0).getOfferPrice());
+                        txtSize.setText(productTypesModelArrayList.get(0).getSize());
+                    }
 
                     txtProductName.setText(p_name);
                     txtDescription.setText(Description);

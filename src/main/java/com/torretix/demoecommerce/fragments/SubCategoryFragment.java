@@ -44,6 +44,7 @@ public class SubCategoryFragment extends Fragment implements IParseListener {
     ArrayList<String> sliderImagesArrayList = new ArrayList<>();
     private int currentPage = 0;
     private int NUM_PAGES = 0;
+    private Timer swipeTimer;
 
     ArrayList<CategoryModel> categoryModelArrayList = new ArrayList<>();
     RecyclerView recyclerViewHome;
@@ -108,7 +109,7 @@ public class SubCategoryFragment extends Fragment implements IParseListener {
                 jsonObject.put("action", "categories");
                 jsonObject.put("cat_id", catId + "");
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(mParent, "http://api.example/store/ws/ws_servicess.php", jsonObject, this, 4);
+                serverResponse.serviceRequest(mParent, "https://api.example/store/ws/ws_servicess.php", jsonObject, this, 4);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -134,7 +135,7 @@ public class SubCategoryFragment extends Fragment implements IParseListener {
                 pagerTop.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -162,6 +163,15 @@ public class SubCategoryFragment extends Fragment implements IParseListener {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The slider's timer runs while the fragment lives, also on the back stack.
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+    }
+
+    @Override
     public void ErrorResponse(VolleyError volleyError, int responseCode) {
         Utility.hideLoadingDialog();
         mParent.errorResponse();
@@ -180,7 +190,7 @@ public class SubCategoryFragment extends Fragment implements IParseListener {
                 jsonObject.optString("message");
                 if (status == 200) {
                     JSONArray jsonArrayCategories = jsonObject.optJSONArray("categories");
-                    for (int i = 0; i < jsonArrayCategories.length(); i++) {
+                    for (int i = 0; jsonArrayCategories != null && i < jsonArrayCategories.length(); i++) {
                         JSONObject jsonObjectCategories = jsonArrayCategories.getJSONObject(i);
                         String cid = jsonObjectCategories.optString("cid");
                         String parent_id = jsonObjectCategories.optString("parent_id");
@@ -202,7 +212,7 @@ public class SubCategoryFragment extends Fragment implements IParseListener {
 
                     sliderImagesArrayList.clear();
                     JSONArray jsonArraySliders = jsonObject.optJSONArray("sliders");
-                    for (int j = 0; j < jsonArraySliders.length(); j++) {
+                    for (int j = 0; jsonArraySliders != null && j < jsonArraySliders.length(); j++) {
                         JSONObject jsonObjectSliders = jsonArraySliders.getJSONObject(j);
                         if (!Utility.isValueNullOrEmpty(jsonObjectSliders.optString("img1"))) {
                             sliderImagesArrayList.add(jsonObjectSliders.optString("image_path") + jsonObjectSliders.optString("img1"));

@@ -24,7 +24,7 @@ public class Constants {
     public static final int SERVICE_PRODUCTS_ONE = 19;
     public static final int SERVICE_PRODUCTS_TWO = 20;
 
-    public static final String BASE_URL = "http://shop.example/api/ws/ws_servicess.php";
+    public static final String BASE_URL = "https://shop.example/api/ws/ws_servicess.php";
     public static final String AMOUNT = "AMOUNT";
     public final static String APP_PREF = "srmart_new_preff";
     public static final String CARTCOUNT = "CARTCOUNT";
