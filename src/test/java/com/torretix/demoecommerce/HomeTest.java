@@ -57,10 +57,7 @@ public class HomeTest extends ShopTest {
 
     @Test
     public void categoryAndSeeMoreOpenSubCategoriesWithSlider() {
-        HomeActivity home = startHome();
-        waitFor(() -> rows(home, R.id.recyclerViewCategories, R.id.txtCategory).size() == 2);
-        row(home.findViewById(R.id.recyclerViewCategories), 0).itemView.performClick();
-        waitFor(() -> rows(home, R.id.recyclerViewHome, R.id.txtCategory).size() == 2);
+        HomeActivity home = ProductsTest.openFashion(startHome());
         assertEquals(Arrays.asList("Shirts", "Shoes"), rows(home, R.id.recyclerViewHome, R.id.txtCategory));
         assertEquals("Fashion", text(home, R.id.txtTitle));
         assertTrue(shown(home, R.id.rlSlider));

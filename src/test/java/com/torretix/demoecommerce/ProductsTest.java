@@ -24,11 +24,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ProductsTest extends ShopTest {
 
-    /** Home, then Fashion, then Shirts: the products screen of the shirts. */
-    static HomeActivity openShirts(HomeActivity home) {
+    /** Home, then Fashion: the sub-category screen of fashion. */
+    static HomeActivity openFashion(HomeActivity home) {
         waitFor(() -> rows(home, R.id.recyclerViewCategories, R.id.txtCategory).size() == 2);
         row(home.findViewById(R.id.recyclerViewCategories), 0).itemView.performClick();
         waitFor(() -> rows(home, R.id.recyclerViewHome, R.id.txtCategory).size() == 2);
+        return home;
+    }
+
+    /** Home, then Fashion, then Shirts: the products screen of the shirts. */
+    static HomeActivity openShirts(HomeActivity home) {
+        openFashion(home);
         row(home.findViewById(R.id.recyclerViewHome), 0).itemView.performClick();
         waitFor(() -> rows(home, R.id.recyclerViewProduct, R.id.txtProductName).size() == 3);
         return home;
@@ -98,10 +104,7 @@ public class ProductsTest extends ShopTest {
 
     @Test
     public void sortWithNoProductsLoadedKeepsTheScreen() throws Exception {
-        HomeActivity home = startHome();
-        waitFor(() -> rows(home, R.id.recyclerViewCategories, R.id.txtCategory).size() == 2);
-        row(home.findViewById(R.id.recyclerViewCategories), 0).itemView.performClick();
-        waitFor(() -> rows(home, R.id.recyclerViewHome, R.id.txtCategory).size() == 2);
+        HomeActivity home = openFashion(startHome());
         serverDown();
         try {
             row(home.findViewById(R.id.recyclerViewHome), 0).itemView.performClick();
