@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.torretix.demoecommerce.R;
 import com.torretix.demoecommerce.activity.HomeActivity;
 import com.torretix.demoecommerce.interfaces.IParseListener;
+import com.torretix.demoecommerce.utilities.Constants;
 import com.torretix.demoecommerce.utilities.ServerResponse;
 import com.torretix.demoecommerce.utilities.Utility;
 
@@ -78,7 +79,7 @@ public class AboutUsFragment extends Fragment implements IParseListener {
 
                 ServerResponse serverResponse = new ServerResponse();
 
-                serverResponse.serviceRequest(mParent, "https://shop.example/api/ws/ws_servicess.php", jsonObject, AboutUsFragment.this, 11);
+                serverResponse.serviceRequest(mParent, "https://shop.example/api/ws/ws_servicess.php", jsonObject, AboutUsFragment.this, Constants.SERVICE_CONTENT);
 
 
             } catch (JSONException e) {
@@ -105,7 +106,7 @@ public class AboutUsFragment extends Fragment implements IParseListener {
 
         Utility.hideLoadingDialog();
 
-        if (requestCode == 11) {
+        if (requestCode == Constants.SERVICE_CONTENT) {
 
 
             try {

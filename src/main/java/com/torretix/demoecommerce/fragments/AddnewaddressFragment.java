@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.torretix.demoecommerce.R;
 import com.torretix.demoecommerce.activity.HomeActivity;
 import com.torretix.demoecommerce.interfaces.IParseListener;
+import com.torretix.demoecommerce.utilities.Constants;
 import com.torretix.demoecommerce.utilities.PopUtilities;
 import com.torretix.demoecommerce.utilities.ServerResponse;
 import com.torretix.demoecommerce.utilities.Utility;
@@ -115,7 +116,7 @@ public class AddnewaddressFragment extends Fragment implements View.OnClickListe
 
                         ServerResponse serverResponse = new ServerResponse();
 
-                        serverResponse.serviceRequest(mParent, "https://shop.example/api/ws/ws_servicess.php", jsonObject, AddnewaddressFragment.this, 13);
+                        serverResponse.serviceRequest(mParent, "https://shop.example/api/ws/ws_servicess.php", jsonObject, AddnewaddressFragment.this, Constants.SERVICE_ADDADDRESS);
 
 
 

@@ -21,6 +21,7 @@ import com.torretix.demoecommerce.adapter.CartConformationAdapter;
 import com.torretix.demoecommerce.adapter.ViewAddressAdapter;
 import com.torretix.demoecommerce.interfaces.IParseListener;
 import com.torretix.demoecommerce.model.AddressModel;
+import com.torretix.demoecommerce.utilities.Constants;
 import com.torretix.demoecommerce.utilities.PopUtilities;
 import com.torretix.demoecommerce.utilities.ServerResponse;
 import com.torretix.demoecommerce.utilities.Utility;
@@ -178,8 +179,7 @@ public class CartConformationFragment extends Fragment implements View.OnClickLi
                 jsonObject.put("user_id", "" + Utility.getSharedPrefStringData(mParent, "USER_ID"));
 
                 ServerResponse serverResponse = new ServerResponse();
-                // Request code 14 selects the address-list branch in SuccessResponse.
-                serverResponse.serviceRequest(mParent, "https://shop.example/ws/ws_servicess.php", jsonObject, this, 14);
+                serverResponse.serviceRequest(mParent, "https://shop.example/ws/ws_servicess.php", jsonObject, this, Constants.SERVICE_GETADDRESS);
 
             } catch (JSONException e) {
                 Utility.showLog("Error", "" + e);
@@ -228,8 +228,7 @@ public class CartConformationFragment extends Fragment implements View.OnClickLi
             jsonObject.put("promo_code", "" + edtPromoCode.getText().toString().trim());
             jsonObject.put("price", "" + totalPrice);
             ServerResponse serverResponse = new ServerResponse();
-            // Request code 16 selects the promo branch in SuccessResponse.
-            serverResponse.serviceRequest(mParent, "https://shop.example/ws/ws_servicess.php", jsonObject, this, 16);
+            serverResponse.serviceRequest(mParent, "https://shop.example/ws/ws_servicess.php", jsonObject, this, Constants.SERVICE_PROMOCODE);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -279,8 +278,7 @@ public class CartConformationFragment extends Fragment implements View.OnClickLi
                 jsonObject.put("promo_code", promoCode);
                 jsonObject.put("items",jsonArray);
                 ServerResponse serverResponse = new ServerResponse();
-                // Request code 10 selects the order branch in SuccessResponse.
-                serverResponse.serviceRequest(mParent, "https://shop.example/ws/ws_servicess.php", jsonObject, this, 10);
+                serverResponse.serviceRequest(mParent, "https://shop.example/ws/ws_servicess.php", jsonObject, this, Constants.SINGLE_ORDERADD);
             } else {
                 PopUtilities.alertDialog(mParent, Utility.getResourcesString(mParent, R.string.please_select_address), null);
             }
@@ -296,11 +294,10 @@ public class CartConformationFragment extends Fragment implements View.OnClickLi
         mParent.errorResponse();
     }
 
-    // Request codes: 10 = place order, 14 = address list, 16 = apply promo code
     @Override
     public void SuccessResponse(String response, int requestCode) {
         Utility.hideLoadingDialog();
-        if (requestCode == 10) {
+        if (requestCode == Constants.SINGLE_ORDERADD) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
 
@@ -320,7 +317,7 @@ public class CartConformationFragment extends Fragment implements View.OnClickLi
             } catch (JSONException e) {
                 Utility.showLog("Error", "" + e);
             }
-        }  else if (requestCode == 14) {
+        }  else if (requestCode == Constants.SERVICE_GETADDRESS) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 int status = jsonObject.optInt("status");
@@ -374,7 +371,7 @@ public class CartConformationFragment extends Fragment implements View.OnClickLi
             } catch (JSONException e) {
                 Utility.showLog("Error", "" + e);
             }
-        }else if (requestCode == 16) {
+        }else if (requestCode == Constants.SERVICE_PROMOCODE) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
 

@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.torretix.demoecommerce.R;
 import com.torretix.demoecommerce.activity.HomeActivity;
 import com.torretix.demoecommerce.interfaces.IParseListener;
+import com.torretix.demoecommerce.utilities.Constants;
 import com.torretix.demoecommerce.utilities.PopUtilities;
 import com.torretix.demoecommerce.utilities.ServerResponse;
 import com.torretix.demoecommerce.utilities.Utility;
@@ -21,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Change-password form. It validates the three fields locally, then sends request code 12.
+ * Change-password form. It validates the three fields locally, then sends the change-password request.
  */
 public class ChangepasswordFragment extends Fragment implements View.OnClickListener,IParseListener{
     public static final String TAG = "ChangepasswordFragment";
@@ -90,7 +91,7 @@ public class ChangepasswordFragment extends Fragment implements View.OnClickList
 
                     Utility.showLoadingDialog(getActivity(), "Loading...", false);
                     ServerResponse serverResponse = new ServerResponse();
-                    serverResponse.serviceRequest(getContext(), "https://shop.example/ws/ws_servicess.php", params, this, 12);
+                    serverResponse.serviceRequest(getContext(), "https://shop.example/ws/ws_servicess.php", params, this, Constants.SERVICE_CHANGEPASSWORD);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

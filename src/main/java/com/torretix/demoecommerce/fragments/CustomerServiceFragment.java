@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.torretix.demoecommerce.R;
 import com.torretix.demoecommerce.activity.HomeActivity;
 import com.torretix.demoecommerce.interfaces.IParseListener;
+import com.torretix.demoecommerce.utilities.Constants;
 import com.torretix.demoecommerce.utilities.ServerResponse;
 import com.torretix.demoecommerce.utilities.Utility;
 
@@ -67,7 +68,7 @@ public class CustomerServiceFragment extends Fragment implements IParseListener 
                 jsonObject.put("action", "contents");
                 ServerResponse serverResponse = new ServerResponse();
                 serverResponse.serviceRequest(mParent, "https://shop.example/store/ws/ws_servicess.php", jsonObject,
-                        this, 11);
+                        this, Constants.SERVICE_CONTENT);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -87,7 +88,7 @@ public class CustomerServiceFragment extends Fragment implements IParseListener 
     @Override
     public void SuccessResponse(String response, int requestCode) {
         Utility.hideLoadingDialog();
-        if (requestCode == 11) {
+        if (requestCode == Constants.SERVICE_CONTENT) {
 
 
             try {

@@ -16,6 +16,7 @@ import com.torretix.demoecommerce.adapter.TextSlidingViewPagerAdapter;
 import com.torretix.demoecommerce.interfaces.IParseListener;
 import com.torretix.demoecommerce.model.CategoryModel;
 import com.torretix.demoecommerce.slidingtab.SlidingTabLayout;
+import com.torretix.demoecommerce.utilities.Constants;
 import com.torretix.demoecommerce.utilities.ServerResponse;
 import com.torretix.demoecommerce.utilities.Utility;
 
@@ -87,7 +88,7 @@ public class HomeFragment extends Fragment implements IParseListener {
                 jsonObject.put("user_id", "" + Utility.getSharedPrefStringData(mParent, "USER_ID"));
                 ServerResponse serverResponse = new ServerResponse();
                 serverResponse.serviceRequest(mParent, "https://shop.example/store/ws/ws_servicess.php", jsonObject,
-                        this, 8);
+                        this, Constants.SERVICE_CARTDETAILS);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -107,7 +108,7 @@ public class HomeFragment extends Fragment implements IParseListener {
                 jsonObject.put("cat_id", "0");
                 ServerResponse serverResponse = new ServerResponse();
                 serverResponse.serviceRequest(mParent, "https://shop.example/store/ws/ws_servicess.php", jsonObject,
-                        this, 4);
+                        this, Constants.SERVICE_PRODUCTSLIDERNAMES);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -128,7 +129,7 @@ public class HomeFragment extends Fragment implements IParseListener {
     @Override
     public void SuccessResponse(String response, int requestCode) {
         Utility.hideLoadingDialog();
-        if (requestCode == 4) {
+        if (requestCode == Constants.SERVICE_PRODUCTSLIDERNAMES) {
             categoryModelArrayList.clear();
 
             try {
@@ -168,7 +169,7 @@ public class HomeFragment extends Fragment implements IParseListener {
                 e.printStackTrace();
             }
 
-        } else if (requestCode == 8) {
+        } else if (requestCode == Constants.SERVICE_CARTDETAILS) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 int status = jsonObject.optInt("status");

@@ -20,6 +20,7 @@ import com.torretix.demoecommerce.interfaces.IParseListener;
 import com.torretix.demoecommerce.model.CategoryModel;
 import com.torretix.demoecommerce.model.ProductModel;
 import com.torretix.demoecommerce.model.ProductSizeModel;
+import com.torretix.demoecommerce.utilities.Constants;
 import com.torretix.demoecommerce.utilities.PopUtilities;
 import com.torretix.demoecommerce.utilities.ServerResponse;
 import com.torretix.demoecommerce.utilities.Utility;
@@ -107,7 +108,7 @@ public class HomeFragmentNew extends Fragment implements IParseListener, View.On
                 jsonObject.put("action", "cart_list");
                 jsonObject.put("user_id", "" + Utility.getSharedPrefStringData(mParent, "USER_ID"));
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(mParent, "https://eshop.example/ws/ws_servicess.php", jsonObject, this, 8);
+                serverResponse.serviceRequest(mParent, "https://eshop.example/ws/ws_servicess.php", jsonObject, this, Constants.SERVICE_CARTDETAILS);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -124,7 +125,7 @@ public class HomeFragmentNew extends Fragment implements IParseListener, View.On
                 jsonObject.put("action", "categories");
                 jsonObject.put("cat_id", "0");
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(mParent, "https://eshop.example/ws/ws_servicess.php", jsonObject, this, 4);
+                serverResponse.serviceRequest(mParent, "https://eshop.example/ws/ws_servicess.php", jsonObject, this, Constants.SERVICE_PRODUCTSLIDERNAMES);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -142,9 +143,9 @@ public class HomeFragmentNew extends Fragment implements IParseListener, View.On
                 jsonObject.put("cat_id", "" + subCategory);
                 ServerResponse serverResponse = new ServerResponse();
                 if (count.equals("one")) {
-                    serverResponse.serviceRequest(mParent, "https://eshop.example/ws/ws_servicess.php", jsonObject, this, 17);
+                    serverResponse.serviceRequest(mParent, "https://eshop.example/ws/ws_servicess.php", jsonObject, this, Constants.SERVICE_SUBCATEGORIES_ONE);
                 } else if (count.equals("two")) {
-                    serverResponse.serviceRequest(mParent, "https://eshop.example/ws/ws_servicess.php", jsonObject, this, 18);
+                    serverResponse.serviceRequest(mParent, "https://eshop.example/ws/ws_servicess.php", jsonObject, this, Constants.SERVICE_SUBCATEGORIES_TWO);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -163,9 +164,9 @@ public class HomeFragmentNew extends Fragment implements IParseListener, View.On
                 jsonObject.put("sub_cat_id", "" + subCategoryId);
                 ServerResponse serverResponse = new ServerResponse();
                 if (count.equals("one")) {
-                    serverResponse.serviceRequest(mParent, "https://eshop.example/ws/ws_servicess.php", jsonObject, this, 19);
+                    serverResponse.serviceRequest(mParent, "https://eshop.example/ws/ws_servicess.php", jsonObject, this, Constants.SERVICE_PRODUCTS_ONE);
                 } else if (count.equals("two")) {
-                    serverResponse.serviceRequest(mParent, "https://eshop.example/ws/ws_servicess.php", jsonObject, this, 20);
+                    serverResponse.serviceRequest(mParent, "https://eshop.example/ws/ws_servicess.php", jsonObject, this, Constants.SERVICE_PRODUCTS_TWO);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -184,7 +185,7 @@ public class HomeFragmentNew extends Fragment implements IParseListener, View.On
     @Override
     public void SuccessResponse(String response, int requestCode) {
         Utility.hideLoadingDialog();
-        if (requestCode == 8) {
+        if (requestCode == Constants.SERVICE_CARTDETAILS) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 int status = jsonObject.optInt("status");
@@ -200,7 +201,7 @@ public class HomeFragmentNew extends Fragment implements IParseListener, View.On
             } catch (Exception e) {
                 Utility.showLog("Error", "" + e);
             }
-        } else if (requestCode == 4) {
+        } else if (requestCode == Constants.SERVICE_PRODUCTSLIDERNAMES) {
             categoryModelArrayList.clear();
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -242,7 +243,7 @@ public class HomeFragmentNew extends Fragment implements IParseListener, View.On
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 17) {
+        } else if (requestCode == Constants.SERVICE_SUBCATEGORIES_ONE) {
             subCategoryModelArrayList.clear();
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -301,7 +302,7 @@ public class HomeFragmentNew extends Fragment implements IParseListener, View.On
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 18) {
+        } else if (requestCode == Constants.SERVICE_SUBCATEGORIES_TWO) {
             subCategoryModelArrayList.clear();
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -359,7 +360,7 @@ public class HomeFragmentNew extends Fragment implements IParseListener, View.On
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 19) {
+        } else if (requestCode == Constants.SERVICE_PRODUCTS_ONE) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 int status = jsonObject.optInt("status");
@@ -425,7 +426,7 @@ public class HomeFragmentNew extends Fragment implements IParseListener, View.On
             } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 20) {
+        } else if (requestCode == Constants.SERVICE_PRODUCTS_TWO) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 int status = jsonObject.optInt("status");

@@ -17,6 +17,7 @@ import com.torretix.demoecommerce.activity.HomeActivity;
 import com.torretix.demoecommerce.adapter.ViewAddressAdapter;
 import com.torretix.demoecommerce.interfaces.IParseListener;
 import com.torretix.demoecommerce.model.AddressModel;
+import com.torretix.demoecommerce.utilities.Constants;
 import com.torretix.demoecommerce.utilities.ServerResponse;
 import com.torretix.demoecommerce.utilities.Utility;
 
@@ -99,7 +100,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener,
             jsonObject.put("user_id", "" + Utility.getSharedPrefStringData(mParent, "USER_ID"));
             ServerResponse serverResponse = new ServerResponse();
             serverResponse.serviceRequest(mParent, "https://shop.example/store/ws/ws_servicess.php", jsonObject,
-                    this, 14);
+                    this, Constants.SERVICE_GETADDRESS);
         } catch (JSONException e) {
             Utility.showLog("Error", "" + e);
         }

@@ -21,6 +21,7 @@ import com.torretix.demoecommerce.interfaces.IParseListener;
 import com.torretix.demoecommerce.model.CartModel;
 import com.torretix.demoecommerce.model.ProductModel;
 import com.torretix.demoecommerce.model.ProductSizeModel;
+import com.torretix.demoecommerce.utilities.Constants;
 import com.torretix.demoecommerce.utilities.PopUtilities;
 import com.torretix.demoecommerce.utilities.ServerResponse;
 import com.torretix.demoecommerce.utilities.Utility;
@@ -86,7 +87,7 @@ public class MyCartFragment extends Fragment implements IParseListener, View.OnC
                 jsonObject.put("action", "cart_list");
                 jsonObject.put("user_id", "" + Utility.getSharedPrefStringData(mParent, "USER_ID"));// USER_ID
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(mParent, "https://store.example/api/ws/ws_servicess.php", jsonObject, this, 8);
+                serverResponse.serviceRequest(mParent, "https://store.example/api/ws/ws_servicess.php", jsonObject, this, Constants.SERVICE_CARTDETAILS);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -106,7 +107,7 @@ public class MyCartFragment extends Fragment implements IParseListener, View.OnC
     @Override
     public void SuccessResponse(String response, int requestCode) {
         Utility.hideLoadingDialog();
-        if (requestCode == 8) {
+        if (requestCode == Constants.SERVICE_CARTDETAILS) {
             //it is call from callServiceForCartDisplay to get data from server
             //For cart display
             try {
@@ -195,7 +196,7 @@ public class MyCartFragment extends Fragment implements IParseListener, View.OnC
             } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 15) {
+        } else if (requestCode == Constants.SERVICE_DELETE) {
             //read delete cart data from api
             //{"status":200,"message":"Successfully Deleted From Cart"}
             try {
@@ -322,7 +323,7 @@ public class MyCartFragment extends Fragment implements IParseListener, View.OnC
                 Utility.showLog("Error", "" + e);
             }
             ServerResponse serverResponse = new ServerResponse();
-            serverResponse.serviceRequest(mParent, "https://store.example/api/ws/ws_servicess.php", jsonObject, this, 15);
+            serverResponse.serviceRequest(mParent, "https://store.example/api/ws/ws_servicess.php", jsonObject, this, Constants.SERVICE_DELETE);
 
             totalPrice = totalPrice - Float.parseFloat(total);
 

@@ -17,6 +17,7 @@ import com.torretix.demoecommerce.adapter.MyOrdersAdapter;
 import com.torretix.demoecommerce.interfaces.IParseListener;
 import com.torretix.demoecommerce.model.ViewOrderModel;
 import com.torretix.demoecommerce.model.ViewOrderProductModel;
+import com.torretix.demoecommerce.utilities.Constants;
 import com.torretix.demoecommerce.utilities.ServerResponse;
 import com.torretix.demoecommerce.utilities.Utility;
 
@@ -71,7 +72,7 @@ public class MyOrdersFragment extends Fragment implements View.OnClickListener, 
 
 
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(mParent, "https://store.example/api/ws/ws_servicess.php", jsonObject, this, 9);
+                serverResponse.serviceRequest(mParent, "https://store.example/api/ws/ws_servicess.php", jsonObject, this, Constants.SERVICE_VIEWORDERS);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -96,7 +97,7 @@ public class MyOrdersFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void SuccessResponse(String response, int requestCode) {
         Utility.hideLoadingDialog();
-        if (requestCode == 9) {
+        if (requestCode == Constants.SERVICE_VIEWORDERS) {
             // it is use to fetching the data from server  that we click the order from navigation drawer
             try {
                 JSONObject jsonObjest = new JSONObject(response);

@@ -16,6 +16,7 @@ import com.torretix.demoecommerce.adapter.ProductTextSlidingViewPagerAdapter;
 import com.torretix.demoecommerce.interfaces.IParseListener;
 import com.torretix.demoecommerce.model.BrandModel;
 import com.torretix.demoecommerce.slidingtab.SlidingTabLayout;
+import com.torretix.demoecommerce.utilities.Constants;
 import com.torretix.demoecommerce.utilities.ServerResponse;
 import com.torretix.demoecommerce.utilities.Utility;
 
@@ -92,7 +93,7 @@ public class ProductMainFragment extends Fragment implements IParseListener {
                 jsonObject.put("sub_cat_id", "" + subCid);
                 jsonObject.put("city_id", "2");
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(mParent, "https://shop.example/ws/ws_servicess.php", jsonObject, ProductMainFragment.this, 4);
+                serverResponse.serviceRequest(mParent, "https://shop.example/ws/ws_servicess.php", jsonObject, ProductMainFragment.this, Constants.SERVICE_PRODUCTSLIDERNAMES);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -120,7 +121,7 @@ public class ProductMainFragment extends Fragment implements IParseListener {
 
         Utility.hideLoadingDialog();
 
-        if (requestCode == 4) {
+        if (requestCode == Constants.SERVICE_PRODUCTSLIDERNAMES) {
             brandModelArrayList.clear();
             try {
                 JSONObject jsonObject = new JSONObject(response);

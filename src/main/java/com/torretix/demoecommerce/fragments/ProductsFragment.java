@@ -25,6 +25,7 @@ import com.torretix.demoecommerce.adapter.ProductAdapter;
 import com.torretix.demoecommerce.interfaces.IParseListener;
 import com.torretix.demoecommerce.model.ProductModel;
 import com.torretix.demoecommerce.model.ProductSizeModel;
+import com.torretix.demoecommerce.utilities.Constants;
 import com.torretix.demoecommerce.utilities.ServerResponse;
 import com.torretix.demoecommerce.utilities.Utility;
 
@@ -116,7 +117,7 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
                 jsonObject.put("action", "products");
                 jsonObject.put("sub_cat_id", "" + subCid);
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(mParent, "https://shop.example/ws/ws_servicess.php", jsonObject, ProductsFragment.this, 5);
+                serverResponse.serviceRequest(mParent, "https://shop.example/ws/ws_servicess.php", jsonObject, ProductsFragment.this, Constants.SERVICE_PRODUCTS);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -144,7 +145,7 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
 
         Utility.hideLoadingDialog();
 
-        if (requestCode == 5) {
+        if (requestCode == Constants.SERVICE_PRODUCTS) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 int status = jsonObject.optInt("status");
@@ -207,7 +208,7 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
             } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 7) {
+        } else if (requestCode == Constants.SERVICE_ADDTOCART) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 int status = jsonObject.optInt("status");
@@ -254,7 +255,7 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
                 jsonObject.put("quantity", "1");
                 jsonObject.put("pt_id", "" + pt_Id);
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(context, "https://shop.example/ws/ws_servicess.php", jsonObject, ProductsFragment.this, 7);
+                serverResponse.serviceRequest(context, "https://shop.example/ws/ws_servicess.php", jsonObject, ProductsFragment.this, Constants.SERVICE_ADDTOCART);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

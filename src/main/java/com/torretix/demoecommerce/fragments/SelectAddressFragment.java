@@ -15,6 +15,7 @@ import com.torretix.demoecommerce.activity.HomeActivity;
 import com.torretix.demoecommerce.adapter.ViewAddressAdapter;
 import com.torretix.demoecommerce.interfaces.IParseListener;
 import com.torretix.demoecommerce.model.AddressModel;
+import com.torretix.demoecommerce.utilities.Constants;
 import com.torretix.demoecommerce.utilities.PopUtilities;
 import com.torretix.demoecommerce.utilities.ServerResponse;
 import com.torretix.demoecommerce.utilities.Utility;
@@ -84,7 +85,7 @@ public class SelectAddressFragment extends Fragment implements IParseListener {
                 jsonObject.put("action", "address_list");
                 jsonObject.put("user_id", "" + Utility.getSharedPrefStringData(mParent, "USER_ID"));
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(mParent, "https://shop.example/ws/ws_servicess.php", jsonObject, SelectAddressFragment.this, 14);
+                serverResponse.serviceRequest(mParent, "https://shop.example/ws/ws_servicess.php", jsonObject, SelectAddressFragment.this, Constants.SERVICE_GETADDRESS);
             } catch (JSONException e) {
                 Utility.showLog("Error", "" + e);
             }
@@ -109,7 +110,7 @@ public class SelectAddressFragment extends Fragment implements IParseListener {
     @Override
     public void SuccessResponse(String response, int requestCode) {
         Utility.hideLoadingDialog();
-        if (requestCode == 14) {
+        if (requestCode == Constants.SERVICE_GETADDRESS) {
             try {
 
                 JSONObject jsonObject = new JSONObject(response);

@@ -27,6 +27,7 @@ import com.torretix.demoecommerce.adapter.ProductSliderAdapter;
 import com.torretix.demoecommerce.adapter.SizeRecyclerAdapter;
 import com.torretix.demoecommerce.interfaces.IParseListener;
 import com.torretix.demoecommerce.model.ProductTypesModel;
+import com.torretix.demoecommerce.utilities.Constants;
 import com.torretix.demoecommerce.utilities.ServerResponse;
 import com.torretix.demoecommerce.utilities.Utility;
 
@@ -170,7 +171,7 @@ public class SingleProductDetailsFragment extends Fragment implements IParseList
                 jsonObject.put("quantity", "1");
                 jsonObject.put("pt_id", pt_id + "");
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(mParent, "https://api.example/store/ws/ws_servicess.php", jsonObject, this, 7);
+                serverResponse.serviceRequest(mParent, "https://api.example/store/ws/ws_servicess.php", jsonObject, this, Constants.SERVICE_ADDTOCART);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -193,7 +194,7 @@ public class SingleProductDetailsFragment extends Fragment implements IParseList
                 jsonObject.put("action", "single_products");
                 jsonObject.put("p_id", pid + "");
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(mParent, "https://api.example/store/ws/ws_servicess.php", jsonObject, this, 6);
+                serverResponse.serviceRequest(mParent, "https://api.example/store/ws/ws_servicess.php", jsonObject, this, Constants.SERVICE_PRODUCTDETAILS);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -275,7 +276,7 @@ public class SingleProductDetailsFragment extends Fragment implements IParseList
     public void SuccessResponse(String FinalResponse, int responseCode) {
 
         Utility.hideLoadingDialog();
-        if (responseCode == 6) {
+        if (responseCode == Constants.SERVICE_PRODUCTDETAILS) {
             int status;
             try {
                 productTypesModelArrayList.clear();
@@ -347,7 +348,7 @@ public class SingleProductDetailsFragment extends Fragment implements IParseList
             } catch (JSONException e) {
                 Utility.showLog("Error", e + "");
             }
-        } else if (responseCode == 7) {
+        } else if (responseCode == Constants.SERVICE_ADDTOCART) {
             try {
                 JSONObject jsonObject = new JSONObject(FinalResponse);
                 if (jsonObject.optInt("status") == 200) {

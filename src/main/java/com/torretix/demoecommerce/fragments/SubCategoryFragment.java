@@ -22,6 +22,7 @@ import com.torretix.demoecommerce.adapter.MySlidersAdapter;
 import com.torretix.demoecommerce.adapter.SubCategoryAdapter;
 import com.torretix.demoecommerce.interfaces.IParseListener;
 import com.torretix.demoecommerce.model.CategoryModel;
+import com.torretix.demoecommerce.utilities.Constants;
 import com.torretix.demoecommerce.utilities.ServerResponse;
 import com.torretix.demoecommerce.utilities.Utility;
 
@@ -109,7 +110,7 @@ public class SubCategoryFragment extends Fragment implements IParseListener {
                 jsonObject.put("action", "categories");
                 jsonObject.put("cat_id", catId + "");
                 ServerResponse serverResponse = new ServerResponse();
-                serverResponse.serviceRequest(mParent, "https://api.example/store/ws/ws_servicess.php", jsonObject, this, 4);
+                serverResponse.serviceRequest(mParent, "https://api.example/store/ws/ws_servicess.php", jsonObject, this, Constants.SERVICE_PRODUCTSLIDERNAMES);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -182,7 +183,7 @@ public class SubCategoryFragment extends Fragment implements IParseListener {
 
         Utility.hideLoadingDialog();
 
-        if (responseCode == 4) {
+        if (responseCode == Constants.SERVICE_PRODUCTSLIDERNAMES) {
             categoryModelArrayList.clear();
             try {
                 JSONObject jsonObject = new JSONObject(FinalResponse);
