@@ -374,8 +374,7 @@ public class HomeActivity extends BaseActivity {
         TextView txt_dialog_message = dialogEventConfirmation.findViewById(R.id.txt_dialog_message);
         TextView tv_yes = dialogEventConfirmation.findViewById(R.id.tv_yes);
         TextView tv_no = dialogEventConfirmation.findViewById(R.id.tv_no);
-        // The empty-string concatenation turns the result into a String.
-        txt_dialog_message.setText(Utility.getResourcesString(HomeActivity.this, R.string.are_you_sure_do_you_want_to_exit) + "");
+        txt_dialog_message.setText(Utility.getResourcesString(HomeActivity.this, R.string.are_you_sure_do_you_want_to_exit));
         tv_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

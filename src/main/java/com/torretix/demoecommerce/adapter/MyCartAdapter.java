@@ -83,7 +83,7 @@ public class MyCartAdapter extends RecyclerView.Adapter<MyCartAdapter.MyHolder> 
                     cartModel.setQuantity("" + count);
                     cartModel.setTotalPrice("" + Float.parseFloat(cartModel.getOffer_price()) * Float.parseFloat(cartModel.getQuantity()));
                     // One unit fewer, so the cart total drops by exactly one unit offer price.
-                    totalPrice = (float) totalPrice - Float.parseFloat(cartModel.getOffer_price());
+                    totalPrice = totalPrice - Float.parseFloat(cartModel.getOffer_price());
                     holder.txtOfferPrice.setText("\u20B9 "+cartModel.getTotalPrice());
 
                     MyCartFragment myCartFragment = (MyCartFragment) deleteCartInterface;
@@ -108,7 +108,7 @@ public class MyCartAdapter extends RecyclerView.Adapter<MyCartAdapter.MyHolder> 
                 holder.txtOfferPrice.setText("\u20B9 "+cartModel.getTotalPrice());
 
                 MyCartFragment myCartFragment = (MyCartFragment) deleteCartInterface;
-                myCartFragment.addTotalPrice(Integer.parseInt(count + ""), cartModel.getOffer_price(), totalPrice ,position,cartModelArrayList);
+                myCartFragment.addTotalPrice(count, cartModel.getOffer_price(), totalPrice ,position,cartModelArrayList);
             }
         });
 

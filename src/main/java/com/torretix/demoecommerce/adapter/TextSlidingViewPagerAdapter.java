@@ -29,7 +29,7 @@ public class TextSlidingViewPagerAdapter extends FragmentStatePagerAdapter {
         this.categoryModels = categoryModels;
     }
     @Override
-    public android.support.v4.app.Fragment getItem(int position) {
+    public Fragment getItem(int position) {
 
 
         // The entry at position always matches its own name, so any position inside the list

@@ -72,8 +72,6 @@ public class EditprofileFragment extends Fragment implements View.OnClickListene
     mEdtPhoneno = (EditText)rootView.findViewById(R.id.edtPhoneNumber);
     mEdtPhoneno.setText(Utility.getSharedPrefStringData(getActivity(),"MOBILE"));
 
-    mTxtSavechanges = (TextView)rootView.findViewById(R.id.txtSaveChanges);
-
     mEdtPromocode = (EditText)rootView.findViewById(R.id.edtPromoCode);
       mEdtPromocode.setText(Utility.getSharedPrefStringData(getActivity(),"PROMOID"));
 

@@ -179,7 +179,6 @@ public class MyCartFragment extends Fragment implements IParseListener, View.OnC
                         cartModel.setBigimage(image_path + bigimage);// need to pass the big image of product
                         cartModel.setTotalPrice("" + 1 * productSizeModelArrayList.get(0).getOfferPrice());// need to calculate price: count * offer_price
 
-                        totalPrice = Float.parseFloat("" + totalPrice);
                         totalPrice = totalPrice + productSizeModelArrayList.get(0).getOfferPrice();
 
                         productModelArrayList.add(productModel);
