@@ -211,7 +211,7 @@ public class HomeActivity extends BaseActivity {
         drawerLayout.addDrawerListener(actionBarDrawerToggle);
         // Makes the toggle's icon match the drawer's current open or closed state.
         actionBarDrawerToggle.syncState();
-        // Captured before any replacement so that line 217 can restore the hamburger's
+        // Captured before any replacement so that the else branch below can restore the hamburger's
         // drawer-toggle behaviour once the stack is back to one entry.
         final View.OnClickListener originalToolbarListener = actionBarDrawerToggle.getToolbarNavigationClickListener();
 

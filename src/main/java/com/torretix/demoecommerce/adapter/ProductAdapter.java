@@ -36,10 +36,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyHolder
      */
     int size;
 
-    public ProductAdapter(Context context, ArrayList<ProductModel> productModelArrayList, int lengthOfTab) {
+    public ProductAdapter(Context context, ArrayList<ProductModel> productModelArrayList, int size) {
         this.context = context;
         this.productModelArrayList = productModelArrayList;
-        this.size = lengthOfTab;
+        this.size = size;
 
     }
 

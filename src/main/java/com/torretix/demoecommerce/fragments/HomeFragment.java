@@ -147,7 +147,7 @@ public class HomeFragment extends Fragment implements IParseListener {
                         String cat_name = jsonObjectCategories.optString("cat_name");
                         String cat_image = jsonObjectCategories.optString("cat_image");
                         String brands = jsonObjectCategories.optString("brands");
-                        String status1 = jsonObjectCategories.optString("status");
+                        String c_status = jsonObjectCategories.optString("status");
                         String link = jsonObjectCategories.optString("link");
                         String image_path = jsonObjectCategories.optString("image_path");
 

@@ -100,11 +100,11 @@ public class MyOrdersFragment extends Fragment implements View.OnClickListener, 
         if (requestCode == Constants.SERVICE_VIEWORDERS) {
             // it is use to fetching the data from server  that we click the order from navigation drawer
             try {
-                JSONObject jsonObjest = new JSONObject(response);
-                if (jsonObjest.optInt("status") == 200) {
+                JSONObject jsonObject = new JSONObject(response);
+                if (jsonObject.optInt("status") == 200) {
                     viewOrderArrayList.clear();
 
-                    JSONArray jsonArray = jsonObjest.optJSONArray("data");
+                    JSONArray jsonArray = jsonObject.optJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
 
                         JSONObject jsonObjectInner = jsonArray.optJSONObject(i);

@@ -301,9 +301,9 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
                         Collections.sort(productModelArrayList, new Comparator<ProductModel>() {
                             @Override
                             public int compare(ProductModel o1, ProductModel o2) {
-                                float i1 = o1.getProductSizeModelArrayList().get(0).getOfferPrice();
-                                float i2 = o2.getProductSizeModelArrayList().get(0).getOfferPrice();
-                                return (i1 < i2 ? -1 : (i1 == i2 ? 0 : 1));
+                                float price1 = o1.getProductSizeModelArrayList().get(0).getOfferPrice();
+                                float price2 = o2.getProductSizeModelArrayList().get(0).getOfferPrice();
+                                return (price1 < price2 ? -1 : (price1 == price2 ? 0 : 1));
                             }
                         });
                         // No adapter yet while no products have loaded; there is nothing to show.
@@ -317,9 +317,9 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
                         Collections.sort(productModelArrayList, new Comparator<ProductModel>() {
                             @Override
                             public int compare(ProductModel o1, ProductModel o2) {
-                                float i1 = o1.getProductSizeModelArrayList().get(0).getOfferPrice();
-                                float i2 = o2.getProductSizeModelArrayList().get(0).getOfferPrice();
-                                return (i2 < i1 ? -1 : (i2 == i1 ? 0 : 1));
+                                float price1 = o1.getProductSizeModelArrayList().get(0).getOfferPrice();
+                                float price2 = o2.getProductSizeModelArrayList().get(0).getOfferPrice();
+                                return (price2 < price1 ? -1 : (price2 == price1 ? 0 : 1));
                             }
                         });
                         if (productAdapter != null) {

@@ -3,5 +3,5 @@ package com.torretix.demoecommerce.interfaces;
 import com.torretix.demoecommerce.model.ProductSizeModel;
 
 public interface ReturnProductsSize {
-    public void returnValues(ProductSizeModel category, int position);
+    public void returnValues(ProductSizeModel productSize, int position);
 }
